@@ -23,7 +23,7 @@ public class ServerHandler extends ChannelInboundHandlerAdapter {
 	}
 	
 	private String getAddress(ChannelHandlerContext ctx) {
-		return ctx.channel().localAddress().toString();
+		return ctx.channel().remoteAddress().toString();
 	}
 	
 	@Override
