@@ -1,12 +1,15 @@
 package zalrivio.jroboplc.plugin.jrbustcp;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static zalrivio.jroboplc.core.JRoboPLCTest.run;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.io.PrintStream;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 
@@ -18,6 +21,9 @@ public class JrbustcpServerModuleTest {
 
 	@Test(timeout = 20000)
 	public void frameReachesTheOtherClientAndNotTheSender() throws Exception {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(log, true));
 		PipedOutputStream console = new PipedOutputStream();
 		PipedInputStream in = new PipedInputStream(console);
 		Thread program = new Thread(() -> {
@@ -34,6 +40,8 @@ public class JrbustcpServerModuleTest {
 		try (Socket a = new Socket("localhost", 30001); Socket b = new Socket("localhost", 30001)) {
 			while (module.getClientChannels().size() < 2)
 				Thread.sleep(10);
+			// the log names each client by its own address
+			assertTrue(log.toString().contains("Connected:  " + a.getLocalSocketAddress()));
 			byte[] frame = { 0, 3, 'a', 'b', 'c' };
 			a.getOutputStream().write(frame);
 			byte[] got = new byte[5];
@@ -50,5 +58,6 @@ public class JrbustcpServerModuleTest {
 		}
 		console.close();
 		program.join();
+		System.setErr(err);
 	}
 }
