@@ -50,7 +50,7 @@ public class CmdCheck extends AbstractCommand {
     		if(!args.isEmpty())
     			pattern = Pattern.compile(args);
     	} catch (PatternSyntaxException e) {
-    		EnvironmentInst.get().printError(logger, e, new String[] { "Bad regex:", args });
+    		EnvironmentInst.get().printError(logger, e, "Bad regex:", args);
     	}
     	
     	int total = 0;
