@@ -44,7 +44,7 @@ public class ServerHandler extends ChannelInboundHandlerAdapter {
 	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		ServerSession sess = ctx.channel().attr(JrbustcpServerModule.CHDATA).get();
 		if(sess != null) {
-			ctx.channel().attr(JrbustcpServerModule.CHDATA).get().onDisconnected(ctx.channel());
+			sess.onDisconnected(ctx.channel());
 			env.printInfo(logger, module.getName(), "Disconnected: ", getAddress(ctx));
 		}
 	}
